@@ -1,0 +1,8 @@
+package com.lanrevex.car.logo.quiz.game;
+
+/**
+ * Holds no members; each screen makes its own instance.
+ */
+public class Constants {
+
+}
