@@ -9,8 +9,12 @@ import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.lanrevex.car.logo.quiz.game.ads.AdsController;
 
@@ -342,6 +346,40 @@ public abstract class BaseScreen implements Screen, InputProcessor {
         }
     }
 
+    /**
+     * Adds a label in the given style to parent, scaled and sized to its text, centred on (x, y).
+     */
+    public Label addLabel(Group parent, String text, Label.LabelStyle style, float scale, float x, float y) {
+        Label label = new Label(text, style);
+        label.setFontScale(scale);
+        label.pack();
+        label.setPosition(x - label.getWidth() / 2, y - label.getHeight() / 2);
+        parent.addActor(label);
+        return label;
+    }
+
+    /**
+     * Changes a label's text, keeping it centred where it was.
+     */
+    public void setLabelText(Label label, String text) {
+        float x = label.getX() + label.getWidth() / 2;
+        label.setText(text);
+        label.pack();
+        label.setX(x - label.getWidth() / 2);
+    }
+
+    /**
+     * Runs action when the actor is tapped.
+     */
+    public void onClick(Actor actor, final Runnable action) {
+        actor.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                action.run();
+            }
+        });
+    }
+
     // InputProcessor methods
 
     @Override
@@ -365,7 +403,7 @@ public abstract class BaseScreen implements Screen, InputProcessor {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

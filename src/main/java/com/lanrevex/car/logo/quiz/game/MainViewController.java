@@ -5,6 +5,7 @@ import android.util.Log;
 import com.android.billingclient.api.Purchase;
 import com.lanrevex.car.logo.quiz.game.billing.BillingManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class MainViewController {
@@ -48,7 +49,7 @@ public class MainViewController {
 
         @Override
         public void onPurchasesUpdated(List<Purchase> purchaseList) {
-            for (Purchase purchase : purchaseList) {
+            for (Purchase purchase : new ArrayList<>(purchaseList)) {
                 if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
                     Log.d(TAG, "Purchase not completed, state: " + purchase.getPurchaseState());
                     continue;

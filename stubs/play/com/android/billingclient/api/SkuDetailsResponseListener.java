@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Play Billing product details listener; called members only.
+ */
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface SkuDetailsResponseListener {
+    void onSkuDetailsResponse(int responseCode, List<SkuDetails> skuDetailsList);
+}
