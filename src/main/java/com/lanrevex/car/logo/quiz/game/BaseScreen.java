@@ -8,6 +8,7 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -344,6 +345,16 @@ public abstract class BaseScreen implements Screen, InputProcessor {
             else if (sound == 14)
                 blast.play(1.0f);
         }
+    }
+
+    /**
+     * The menu background, stretched over the whole view.
+     */
+    public BaseActor backdrop() {
+        BaseActor backdrop = new BaseActor();
+        backdrop.setTexture(new Texture(Gdx.files.internal("misc/main_screen_bk.png")));
+        backdrop.setSize(viewWidth, viewHeight);
+        return backdrop;
     }
 
     /**

@@ -46,7 +46,7 @@ public class GameScreen extends BaseScreen {
         coins = prefs.getInteger("coins", 100);
         Group root = mainStage.getRoot();
 
-        mainStage.addActor(fullScreen(new BaseActor()));
+        mainStage.addActor(backdrop());
 
         menuButton = addLabel(root, "MENU", buttonWhiteStyle, 4, 150, 1800);
         onClick(menuButton, new Runnable() {
@@ -142,12 +142,6 @@ public class GameScreen extends BaseScreen {
                 buyLetter();
             }
         });
-    }
-
-    BaseActor fullScreen(BaseActor backdrop) {
-        backdrop.setTexture(new Texture(Gdx.files.internal("misc/main_screen_bk.png")));
-        backdrop.setSize(viewWidth, viewHeight);
-        return backdrop;
     }
 
     void tapPoolTile(int tile) {
@@ -289,7 +283,7 @@ public class GameScreen extends BaseScreen {
     void openShop() {
         playSound(clickSound);
         shop = new Group();
-        shop.addActor(fullScreen(new BaseActor()));
+        shop.addActor(backdrop());
         for (int i = 0; i < COIN_PACKS.length; i++) {
             final int pack = i + 1;
             Label row = addLabel(shop, COIN_PACKS[i] + " COINS   " + prefs.getString("price" + pack, ""),

@@ -1,7 +1,5 @@
 package com.lanrevex.car.logo.quiz.game;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.lanrevex.car.logo.quiz.game.ads.AdsController;
 
@@ -10,7 +8,6 @@ import com.lanrevex.car.logo.quiz.game.ads.AdsController;
  */
 public class MainScreen extends BaseScreen {
 
-    BaseActor background;
     Label playButton;
     Label soundButton;
 
@@ -19,10 +16,7 @@ public class MainScreen extends BaseScreen {
     }
 
     public void create() {
-        background = new BaseActor();
-        background.setTexture(new Texture(Gdx.files.internal("misc/main_screen_bk.png")));
-        background.setSize(viewWidth, viewHeight);
-        mainStage.addActor(background);
+        mainStage.addActor(backdrop());
 
         playButton = addLabel(mainStage.getRoot(), "PLAY", buttonWhiteStyle, 8, viewWidth / 2f, viewHeight * 0.6f);
         onClick(playButton, new Runnable() {

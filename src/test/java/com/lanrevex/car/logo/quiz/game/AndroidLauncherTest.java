@@ -223,7 +223,8 @@ public class AndroidLauncherTest {
         assertFalse(prefs().getBoolean("gameMode", true));
     }
 
-    // Coin shop, prices and purchases
+    // Coin shop, prices and purchases. The shop's children: its backdrop, the rows from 200 coins
+    // on, then CLOSE.
 
     @Test
     public void storePricesShowInTheShop() throws Exception {
@@ -237,14 +238,22 @@ public class AndroidLauncherTest {
         }
         tap(game.coinsLabel);
         assertTrue(text((Label) game.shop.getChild(6)).endsWith("$5.99"));
+        tap(game.shop.getChild(7));
+        assertFalse(game.shop.hasParent());
     }
 
-    @Test
-    public void approvedPurchaseIsCreditedOnceAndConsumed() throws Exception {
+    /** Starts the game with the store selling the 200-coin pack, and opens the shop. */
+    GameScreen shopSelling200Coins() throws InterruptedException {
         BillingClient.addProduct(BillingConstants.SKU_1, "$0.99");
         GameScreen game = play(0, 100);
         idle();
         tap(game.coinsLabel);
+        return game;
+    }
+
+    @Test
+    public void approvedPurchaseIsCreditedOnceAndConsumed() throws Exception {
+        GameScreen game = shopSelling200Coins();
         BillingClient.approveNextPurchase();
         tap(game.shop.getChild(1));
         idle();
@@ -258,10 +267,7 @@ public class AndroidLauncherTest {
 
     @Test
     public void purchaseFlowNotApprovedCreditsNothing() throws Exception {
-        BillingClient.addProduct(BillingConstants.SKU_1, "$0.99");
-        GameScreen game = play(0, 100);
-        idle();
-        tap(game.coinsLabel);
+        GameScreen game = shopSelling200Coins();
         tap(game.shop.getChild(1));
         idle();
         assertEquals(100, game.coins);
