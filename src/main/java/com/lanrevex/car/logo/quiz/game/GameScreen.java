@@ -6,6 +6,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.CharArray;
 import com.lanrevex.car.logo.quiz.game.ads.AdsController;
 
 /**
@@ -102,23 +103,19 @@ public class GameScreen extends BaseScreen {
             });
         }
 
-        char[] letters = new char[POOL_SIZE];
-        for (int i = 0; i < POOL_SIZE; i++) {
-            letters[i] = i < name.length() ? name.charAt(i) : (char) ('A' + MathUtils.random(25));
+        CharArray letters = new CharArray();
+        letters.addAll(name.toCharArray());
+        while (letters.size < POOL_SIZE) {
+            letters.add((char) ('A' + MathUtils.random(25)));
         }
-        for (int i = POOL_SIZE - 1; i > 0; i--) {
-            int j = MathUtils.random(i);
-            char c = letters[i];
-            letters[i] = letters[j];
-            letters[j] = c;
-        }
+        letters.shuffle();
         pool = new Tile[POOL_SIZE];
         poolLabels = new Label[POOL_SIZE];
         for (int i = 0; i < POOL_SIZE; i++) {
             final int tile = i;
             float x = 40 + (i % 6) * 170;
             float y = i < 6 ? 600 : 420;
-            pool[i] = new Tile(letters[i]);
+            pool[i] = new Tile(letters.get(i));
             pool[i].tileImage.setPosition(x, y);
             pool[i].tileLetterImage.setPosition(x + 20, y + 20);
             mainStage.addActor(pool[i].tileImage);
