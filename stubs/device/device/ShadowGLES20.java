@@ -1,7 +1,7 @@
 /*
  * Stand-in for the device's GPU, as a Robolectric shadow of android.opengl.GLES20 (whose natives
- * answer 0 there): shaders and programs get a handle and compile and link, and the GL names a
- * version, so libGDX's Stage, SpriteBatch, Texture and BitmapFont build. Nothing is drawn.
+ * answer 0 there): shaders, programs and textures get a handle, shaders compile, programs link and
+ * the GL names a version, so libGDX's Stage, SpriteBatch, Texture and BitmapFont build. Nothing is drawn.
  */
 package device;
 
@@ -25,6 +25,13 @@ public class ShadowGLES20 {
     @Implementation
     protected static int glCreateProgram() {
         return ++handles;
+    }
+
+    @Implementation
+    protected static void glGenTextures(int n, int[] textures, int offset) {
+        for (int i = 0; i < n; i++) {
+            textures[offset + i] = ++handles;
+        }
     }
 
     @Implementation

@@ -63,15 +63,14 @@ public class AnswerTile {
     }
 
     /**
-     * Puts nullImage in place before disposing the letter region's texture, so the call disposes
-     * nullImage itself; a later removeLetter will then reuse a disposed texture. hasLetter and
+     * Disposes the letter's texture before putting the shared nullImage in its place. hasLetter and
      * letterBought are not reset here.
      */
     public void removeLetter(){
         tileLetter = '0';
         tileImage.region.getTexture().dispose();
-        tileLetterImage.setTexture(nullImage);
         tileLetterImage.region.getTexture().dispose();
+        tileLetterImage.setTexture(nullImage);
         tileImage.setTexture(new Texture(Gdx.files.internal("misc/small_empty_tile.png")));
 
     }

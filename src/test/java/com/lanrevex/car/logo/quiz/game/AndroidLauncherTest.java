@@ -2,6 +2,7 @@ package com.lanrevex.car.logo.quiz.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -184,6 +185,8 @@ public class AndroidLauncherTest {
         assertFalse(game.slots[0].hasLetter);
         assertFalse(game.pool[3].tilePlayed);
         assertTrue(game.pool[3].tileImage.isVisible());
+        // the emptied slot keeps a live (undisposed) placeholder texture
+        assertNotEquals(0, game.slots[0].tileLetterImage.region.getTexture().getTextureObjectHandle());
     }
 
     @Test
