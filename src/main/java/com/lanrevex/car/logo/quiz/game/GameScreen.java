@@ -60,13 +60,13 @@ public class GameScreen extends BaseScreen {
             }
         });
 
-        if (level >= QuizGame.quizEntry.length || QuizGame.quizEntry[level].country == null) {
+        if (level >= QuizGame.quizEntry.length || QuizGame.quizEntry[level].name == null) {
             addLabel(root, "ALL LOGOS SOLVED!", levelOverWhiteStyle, 5, viewWidth / 2f, 1000);
             playSound(titleFinaleSound);
             return;
         }
         QuizEntry entry = QuizGame.quizEntry[level];
-        name = entry.country;
+        name = entry.name;
 
         coinsLabel = addLabel(root, "COINS: " + coins, coinsStyle, 4, 860, 1800);
         onClick(coinsLabel, new Runnable() {

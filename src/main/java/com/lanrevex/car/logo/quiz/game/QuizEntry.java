@@ -1,7 +1,7 @@
 package com.lanrevex.car.logo.quiz.game;
 
 public class QuizEntry {
-    String country;
+    String name;
     String clue;
     String filename;
     String repeating;

@@ -50,7 +50,7 @@ public class QuizGame extends Game {
 			i=0;
 			while ((line = br.readLine()) != null) {
 				String[] entry= line.split(csvSplitBy);
-				quizEntry[i].country=entry[0];
+				quizEntry[i].name=entry[0];
 				quizEntry[i].clue=entry[1];
 				quizEntry[i].filename=entry[2];
 				quizEntry[i].repeating=entry[3];

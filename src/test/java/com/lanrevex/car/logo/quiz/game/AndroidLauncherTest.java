@@ -97,13 +97,13 @@ public class AndroidLauncherTest {
         try (Scanner csv = new Scanner(controller.get().getAssets().open("logolist.csv"))) {
             for (; csv.hasNextLine(); lines++) {
                 String[] fields = csv.nextLine().split("%");
-                assertEquals(fields[0], QuizGame.quizEntry[lines].country);
+                assertEquals(fields[0], QuizGame.quizEntry[lines].name);
                 assertEquals(fields[1], QuizGame.quizEntry[lines].clue);
                 assertEquals(fields[2], QuizGame.quizEntry[lines].filename);
             }
         }
         assertTrue(lines > 1);
-        assertNull(QuizGame.quizEntry[lines].country);
+        assertNull(QuizGame.quizEntry[lines].name);
         assertTrue(Start.pastSplash() instanceof MainScreen);
     }
 
@@ -150,20 +150,20 @@ public class AndroidLauncherTest {
     @Test
     public void rightNameEarnsCoinsAndNextOpensNextLevelAfterTheAd() throws Exception {
         GameScreen game = play(0, 100);
-        spell(game, QuizGame.quizEntry[0].country);
+        spell(game, QuizGame.quizEntry[0].name);
         assertEquals(110, prefs().getInt("coins", 0));
         assertEquals(1, prefs().getInt("level", 0));
         tap(game.nextButton);
         GLThread.frame();
         GameScreen next = (GameScreen) BaseScreen.game.getScreen();
-        assertEquals(QuizGame.quizEntry[1].country, next.name);
+        assertEquals(QuizGame.quizEntry[1].name, next.name);
         assertEquals("COINS: 110", text(next.coinsLabel));
     }
 
     @Test
     public void wrongNameLeavesTheLettersAndSavesNothing() throws Exception {
         GameScreen game = play(0, 100);
-        String name = QuizGame.quizEntry[0].country;
+        String name = QuizGame.quizEntry[0].name;
         String reversed = new StringBuilder(name).reverse().toString();
         spell(game, reversed);
         for (int i = 0; i < name.length(); i++) {
@@ -192,7 +192,7 @@ public class AndroidLauncherTest {
     @Test
     public void hintReplacesAWrongLetterWithABoughtRightOne() throws Exception {
         GameScreen game = play(0, 100);
-        String name = QuizGame.quizEntry[0].country;
+        String name = QuizGame.quizEntry[0].name;
         spell(game, name.substring(1, 2));
         int wrongTile = game.slots[0].originalPosition;
         tap(game.hintButton);
@@ -216,7 +216,7 @@ public class AndroidLauncherTest {
     @Test
     public void afterTheLastLevelOnlyTheAllSolvedMessageAndMenuRemain() throws Exception {
         int lines = 0;
-        while (QuizGame.quizEntry[lines].country != null) {
+        while (QuizGame.quizEntry[lines].name != null) {
             lines++;
         }
         GameScreen game = play(lines, 100);
