@@ -316,33 +316,33 @@ public abstract class BaseScreen implements Screen, InputProcessor {
         // A missing "soundOff" key reads as false, so sound plays by default. Ids outside 1 to 14
         // play nothing.
         if (!prefs.getBoolean("soundOff")) {
-            if (sound == 1)
+            if (sound == clickSound)
                 buttonclick.play(1.0f);
-            else if (sound == 2)
+            else if (sound == startSound)
                 startclick.play(1.0f);
-            else if (sound == 3)
+            else if (sound == titleLogoSound)
                 titlelogo.play(1.0f);
-            else if (sound == 4)
+            else if (sound == titleQuizSound)
                 titlequiz.play(1.0f);
-            else if (sound == 5)
+            else if (sound == titleFinaleSound)
                 titlefinale.play(1.0f);
-            else if (sound == 6)
+            else if (sound == tileTapSound)
                 tiletap.play(1.0f);
-            else if (sound == 7)
+            else if (sound == tapAnswerTileSound)
                 answertiletap.play(1.0f);
-            else if (sound == 8)
+            else if (sound == tapEmptyAnswerTileSound)
                 emptyanswertiletap.play(1.0f);
-            else if (sound == 9)
+            else if (sound == wrongAnswerSound)
                 wronganswer.play(1.0f);
-            else if (sound == 10)
+            else if (sound == successSound)
                 success.play(1.0f);
-            else if (sound == 11)
+            else if (sound == gameOverSound)
                 gameover.play(1.0f);
-            else if (sound == 12)
+            else if (sound == coinSound)
                 coin.play(1.0f);
-            else if (sound == 13)
+            else if (sound == buySuccessSound)
                 buysuccess.play(1.0f);
-            else if (sound == 14)
+            else if (sound == blastSound)
                 blast.play(1.0f);
         }
     }
