@@ -2,6 +2,7 @@ package com.lanrevex.car.logo.quiz.game;
 
 import android.util.Log;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.lanrevex.car.logo.quiz.game.billing.BillingManager;
 
@@ -38,8 +39,7 @@ public class MainViewController {
             Log.d(TAG, "Consumption finished. Purchase token: " + token + ", result: " + result);
 
 
-            // 0 is the billing library's OK response code
-            if (result == 0) {
+            if (result == BillingClient.BillingResponse.OK) {
                 Log.d(TAG, "Consumption successful. Provisioning.");
             }
 
