@@ -121,9 +121,7 @@ public class AndroidLauncher extends AndroidApplication implements PurchaseServi
 
 		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdUnitId(INTERSTITIAL_AD_UNIT_ID);
-		AdRequest.Builder builder = new AdRequest.Builder();
-		AdRequest ad = builder.build();
-		interstitialAd.loadAd(ad);
+		interstitialAd.loadAd(new AdRequest.Builder().build());
 	}
 
 	/**
@@ -157,9 +155,7 @@ public class AndroidLauncher extends AndroidApplication implements PurchaseServi
 					@Override
 					public void run() {
 						bannerAd.setVisibility(View.VISIBLE);
-						AdRequest.Builder builder = new AdRequest.Builder();
-						AdRequest ad = builder.build();
-						bannerAd.loadAd(ad);
+						bannerAd.loadAd(new AdRequest.Builder().build());
 					}
 				}
 		);
@@ -198,9 +194,7 @@ public class AndroidLauncher extends AndroidApplication implements PurchaseServi
 								// Hands control back to the game loop thread instead of running
 								// game code on the UI thread.
 								Gdx.app.postRunnable(then);
-								AdRequest.Builder builder = new AdRequest.Builder();
-								AdRequest ad = builder.build();
-								interstitialAd.loadAd(ad);
+								interstitialAd.loadAd(new AdRequest.Builder().build());
 							}
 						});
                     }
@@ -208,9 +202,7 @@ public class AndroidLauncher extends AndroidApplication implements PurchaseServi
 						interstitialAd.show();
 					}
 					else {
-						AdRequest.Builder builder = new AdRequest.Builder();
-						AdRequest ad = builder.build();
-						interstitialAd.loadAd(ad);
+						interstitialAd.loadAd(new AdRequest.Builder().build());
 						if (then != null) {
 							Gdx.app.postRunnable(then);
 						}
@@ -232,8 +224,8 @@ public class AndroidLauncher extends AndroidApplication implements PurchaseServi
         if (mBillingManager != null
                 && mBillingManager.getBillingClientResponseCode()
                 == BillingClient.BillingResponse.OK) {
-            mBillingManager.queryPurchases()
-;        }
+            mBillingManager.queryPurchases();
+        }
     }
 
     @Override
@@ -322,28 +314,22 @@ public class AndroidLauncher extends AndroidApplication implements PurchaseServi
                                 // The match is exact and case sensitive; these strings must equal
                                 // the ids used in the purchase methods.
                                 if (details.getSku().equals("com.lanrevex.car.logo.quiz.game.200coins")){
-                                    String price1 = details.getPrice();
-                                    QuizGame.storePrice1(price1);
+                                    QuizGame.storePrice1(details.getPrice());
                                 }
                                 else if (details.getSku().equals("com.lanrevex.car.logo.quiz.game.800coins")){
-                                    String price2 = details.getPrice();
-                                    QuizGame.storePrice2(price2);
+                                    QuizGame.storePrice2(details.getPrice());
                                 }
                                 else if (details.getSku().equals("com.lanrevex.car.logo.quiz.game.4000coins")){
-                                    String price3 = details.getPrice();
-                                    QuizGame.storePrice3(price3);
+                                    QuizGame.storePrice3(details.getPrice());
                                 }
                                 else if (details.getSku().equals("com.lanrevex.car.logo.quiz.game.10000coins")){
-                                    String price4 = details.getPrice();
-                                    QuizGame.storePrice4(price4);
+                                    QuizGame.storePrice4(details.getPrice());
                                 }
                                 else if (details.getSku().equals("com.lanrevex.car.logo.quiz.game.20000coins")){
-                                    String price5 = details.getPrice();
-                                    QuizGame.storePrice5(price5);
+                                    QuizGame.storePrice5(details.getPrice());
                                 }
                                 else if (details.getSku().equals("com.lanrevex.car.logo.quiz.game.50000coins")){
-                                    String price6 = details.getPrice();
-                                    QuizGame.storePrice6(price6);
+                                    QuizGame.storePrice6(details.getPrice());
                                 }
 
                                 Log.i(TAG, "Adding sku: " + details.getPrice());
