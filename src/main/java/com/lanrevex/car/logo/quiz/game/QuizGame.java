@@ -156,7 +156,7 @@ public class QuizGame extends Game {
 
 	public static void storePrice1(String pricestring)
 	{
-		prefs = Gdx.app.getPreferences("LogoPrefs");;
+		prefs = Gdx.app.getPreferences("LogoPrefs");
 		System.out.println("Storing Price - " + pricestring);
 		prefs.putString("price1", pricestring);
 		System.out.println("Price - shit");
@@ -165,7 +165,7 @@ public class QuizGame extends Game {
 
 	public static void storePrice2(String pricestring)
 	{
-		prefs = Gdx.app.getPreferences("LogoPrefs");;
+		prefs = Gdx.app.getPreferences("LogoPrefs");
 		System.out.println("Storing Price - " + pricestring);
 		prefs.putString("price2", pricestring);
 		System.out.println("Price - shit");
@@ -173,7 +173,7 @@ public class QuizGame extends Game {
 	}
 	public static void storePrice3(String pricestring)
 	{
-		prefs = Gdx.app.getPreferences("LogoPrefs");;
+		prefs = Gdx.app.getPreferences("LogoPrefs");
 		System.out.println("Storing Price - " + pricestring);
 		prefs.putString("price3", pricestring);
 		System.out.println("Price - shit");
@@ -181,7 +181,7 @@ public class QuizGame extends Game {
 	}
 	public static void storePrice4(String pricestring)
 	{
-		prefs = Gdx.app.getPreferences("LogoPrefs");;
+		prefs = Gdx.app.getPreferences("LogoPrefs");
 		System.out.println("Storing Price - " + pricestring);
 		prefs.putString("price4", pricestring);
 		System.out.println("Price - shit");
@@ -189,7 +189,7 @@ public class QuizGame extends Game {
 	}
 	public static void storePrice5(String pricestring)
 	{
-		prefs = Gdx.app.getPreferences("LogoPrefs");;
+		prefs = Gdx.app.getPreferences("LogoPrefs");
 		System.out.println("Storing Price - " + pricestring);
 		prefs.putString("price5", pricestring);
 		System.out.println("Price - shit");
@@ -197,7 +197,7 @@ public class QuizGame extends Game {
 	}
 	public static void storePrice6(String pricestring)
 	{
-		prefs = Gdx.app.getPreferences("LogoPrefs");;
+		prefs = Gdx.app.getPreferences("LogoPrefs");
 		System.out.println("Storing Price - " + pricestring);
 		prefs.putString("price6", pricestring);
 		System.out.println("Price - shit");
@@ -205,7 +205,7 @@ public class QuizGame extends Game {
 	}
     public static void storePrice7(String pricestring)
     {
-        prefs = Gdx.app.getPreferences("LogoPrefs");;
+        prefs = Gdx.app.getPreferences("LogoPrefs");
         System.out.println("Storing Price - " + pricestring);
         prefs.putString("price7", pricestring);
         System.out.println("Price - shit");
