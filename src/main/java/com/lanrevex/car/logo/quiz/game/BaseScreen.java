@@ -21,22 +21,21 @@ import com.lanrevex.car.logo.quiz.game.ads.AdsController;
 
 /**
  * Base screen, other screens will extend this one
+ *
+ * Shared base for all screens. The constructor loads sounds, fonts, label styles and the
+ * stage, sets up input, then calls create(), so a subclass's own field initialisers have not
+ * run yet when create() executes.
  */
 public abstract class BaseScreen implements Screen, InputProcessor {
 
-    /**
-     * Shared base for all screens. The constructor loads sounds, fonts, label styles and the
-     * stage, sets up input, then calls create(), so a subclass's own field initialisers have not
-     * run yet when create() executes.
-     */
     Constants constants = new Constants();
 
     // Visual
-    public final int viewWidth = 1080;
     /**
      * Virtual resolution is 1080x1920 portrait; StretchViewport scales it to any screen without
      * letterboxing, so the aspect ratio may be distorted.
      */
+    public final int viewWidth = 1080;
     public final int viewHeight = 1920;
     StretchViewport viewport;
     protected Stage mainStage;
